@@ -162,7 +162,7 @@ public class SettingFragment extends BaseFragment {
 	private void setCacheLocation() {
 		String cachePath = PreferenceUtils.getStringInfo(getActivity(),
 				PreferenceUtils.cachePath);
-		if (TextUtils.isEmpty(cachePath) || cachePath.equals("2"))
+		if (TextUtils.isEmpty(cachePath) || cachePath.equals("1"))
 			cachePath_show_tv.setText("SD卡");
 		else
 			cachePath_show_tv.setText("手机");

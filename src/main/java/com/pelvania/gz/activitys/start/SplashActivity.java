@@ -183,6 +183,9 @@ public class SplashActivity extends BaseActivity {
                        lastTime=jsonObject.getLong("time");
                        picPath=jsonObject.getString("picpath");
                        detailPath=jsonObject.getString("detailpath");
+                       PreferenceUtils.setValue(SplashActivity.this,PreferenceUtils.startAdvLastTime,lastTime+"");
+                       PreferenceUtils.setValue(SplashActivity.this,PreferenceUtils.startAdvPicPath,picPath);
+                       PreferenceUtils.setValue(SplashActivity.this,PreferenceUtils.startAdvDetailPath,detailPath);
                     } catch (JSONException e) {
                      //缺少数据
                     }
