@@ -22,7 +22,7 @@ public class PayTask {
 		String memo;
 		if (orderInfo == null || orderInfo.length() == 0) {
 			status = "4000";
-			memo = "\u8ba2\u5355\u4fe1\u606f\u9519\u8bef"; // order info wrong
+			memo = "订单信息错误";
 		} else {
 			status = answer != null ? answer : "6001";
 			memo = memoOf(status);
@@ -32,12 +32,12 @@ public class PayTask {
 
 	private static String memoOf(String status) {
 		if ("9000".equals(status)) {
-			return "\u652f\u4ed8\u6210\u529f"; // paid
+			return "支付成功";
 		} else if ("8000".equals(status)) {
-			return "\u6b63\u5728\u5904\u7406\u4e2d"; // processing
+			return "正在处理中";
 		} else if ("6001".equals(status)) {
-			return "\u7528\u6237\u53d6\u6d88"; // user cancelled
+			return "用户取消";
 		}
-		return "\u652f\u4ed8\u5931\u8d25"; // failed
+		return "支付失败";
 	}
 }
