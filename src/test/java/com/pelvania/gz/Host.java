@@ -18,6 +18,8 @@ import com.pelvania.gz.utils.pay.alipay.AliPayServiceManager;
 import com.pelvania.gz.utils.pay.weipay.WeiPayManager;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +62,11 @@ public class Host {
 		PayTask.setAnswer(null);
 		WXAPIFactory.setWeChatInstalled(false);
 		WXAPIFactory.setPayAnswer(-2);
+		// ButterKnife ignores clicks until a runnable posted by the last click has run; a test that
+		// ends right after a click leaves it unrun, and every later test's bound clicks would be lost.
+		Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		clicksEnabled.setAccessible(true);
+		clicksEnabled.set(null, true);
 	}
 
 	private static void clearSingleton(Class<?> type) throws Exception {
