@@ -179,6 +179,9 @@ public class SqzpVipDetailFragment extends BaseSqzpFragment {
 								if(code == 0){
 									// Not logged in yet: log in with the submitted data and store the user info
 									if(!PreferenceUtils.checkIsLogin(getActivity())){
+										// The member dialog after payment names this new account
+										SqzpVipDetailFragment.this.phone = phone;
+										SqzpVipDetailFragment.this.idCardNumber = idCardNumber;
 										RequestParams requestParams = new RequestParams();
 										requestParams.put("idcardnumber", idCardNumber);
 										requestParams.put("phone", phone);
