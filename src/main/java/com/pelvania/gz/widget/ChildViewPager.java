@@ -24,8 +24,9 @@ public class ChildViewPager extends ViewPager {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
+	/** 在分发时观察触摸，页面里的子控件消费了触摸也能识别单击 */
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
@@ -41,7 +42,7 @@ public class ChildViewPager extends ViewPager {
 			}
 			break;
 		}
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	public interface OnSingleTouchListener {

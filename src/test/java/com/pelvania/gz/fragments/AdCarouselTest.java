@@ -54,6 +54,8 @@ public class AdCarouselTest extends AppTest {
 		final ChildViewPager programs = (ChildViewPager) guidePage(main, 1).findViewById(R.id.advertisement_indicator_viewpager);
 		Host.waitFor("the ads", () -> tickets.getAdapter().getCount() == 3 && programs.getAdapter().getCount() == 3);
 		assertEquals(0, tickets.getCurrentItem());
+		tap(tickets);
+		assertOpensSubMainPage(Host.nextStartedActivity(), "pages/adv1_1.html");
 		Host.waitFor("the carousels to advance", () -> tickets.getCurrentItem() == 1 && programs.getCurrentItem() == 1);
 
 		tap(tickets);

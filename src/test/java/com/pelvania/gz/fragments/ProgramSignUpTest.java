@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProgramSignUpTest extends AppTest {
 
 	/** Opens program 2 (sessions 103 with key gz103, 104 without key, 105 with key gz105) as its list row does. */
-	private static SubMainActivity openProgram() throws Exception {
+	static SubMainActivity openProgram() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMainActivity.class);
 		intent.putExtra("fragmentoperatetype", SubMainActivity.OPERATE_TYPE_LMBM);
 		intent.putExtra("programid", "2");
@@ -38,12 +38,12 @@ public class ProgramSignUpTest extends AppTest {
 		return sub;
 	}
 
-	private static void chooseSession(SubMainActivity sub, int position) {
+	static void chooseSession(SubMainActivity sub, int position) {
 		GridView sessions = (GridView) sub.findViewById(R.id.program_detail_gr);
 		sessions.performItemClick(sessions.getChildAt(position), position, 0);
 	}
 
-	private static void enroll(SubMainActivity sub, String name, String phone, String idNumber, String key) {
+	static void enroll(SubMainActivity sub, String name, String phone, String idNumber, String key) {
 		((EditText) sub.findViewById(R.id.program_detail_name_et)).setText(name);
 		((EditText) sub.findViewById(R.id.program_detail_phone_et)).setText(phone);
 		((EditText) sub.findViewById(R.id.program_detail_idnumber_et)).setText(idNumber);
@@ -52,7 +52,7 @@ public class ProgramSignUpTest extends AppTest {
 	}
 
 	/** Waits for the reminder dialog, returns its text and taps 知道了. */
-	private static String reminder(final SubMainActivity sub) throws Exception {
+	static String reminder(final SubMainActivity sub) throws Exception {
 		Host.waitFor("the reminder", () -> sub.getSupportFragmentManager().findFragmentByTag("reminddialog") != null);
 		AlertDialog dialog = (AlertDialog) ((DialogFragment) sub.getSupportFragmentManager().findFragmentByTag("reminddialog")).getDialog();
 		String text = ((TextView) shadowOf(dialog).getView()).getText().toString();

@@ -18,20 +18,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpClient;
 import com.pelvania.gz.AppTest;
 import com.pelvania.gz.Host;
 import com.pelvania.gz.R;
 import com.pelvania.gz.activitys.MainActivity;
 import com.pelvania.gz.activitys.MapGridActivity;
+import com.pelvania.gz.activitys.SubMainActivity;
 import com.pelvania.gz.activitys.WuLiuActivity;
 import com.pelvania.gz.fragments.bottom.RaterEnrollFragemnt;
 import com.pelvania.gz.fragments.bottom.RegistrationFragment;
 import com.pelvania.gz.fragments.bottom.TicketFragment;
+import com.pelvania.gz.utils.NetUtils;
+import com.pelvania.gz.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** A tall screen, so every row of the seed's lists is laid out. */
 @Config(qualifiers = "w360dp-h800dp")
@@ -93,6 +103,57 @@ public class UserListsTest extends AppTest {
 	}
 
 	@Test
+	public void twelveTicketsShowWholeAfterSwitchingTabsAndComingBack() throws Exception {
+		// The demo user's 3 tickets of the seed, and 9 more applied for elsewhere.
+		for (int i = 0; i < 9; i++) {
+			new URL("http://203.0.113.17:8080/cctvgz/client/ticket/apply/apply.do?name=zs&address=gz&phone="
+					+ UserCenterAuthTest.DEMO_PHONE + "&idcardnumber=" + UserCenterAuthTest.DEMO_ID).openStream().close();
+		}
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.bottom_menu_center).performClick();
+		Host.idle();
+		UserCenterAuthTest.submitAuthDialog(main, R.id.fragment_center_login_tv, "logindialog", UserCenterAuthTest.DEMO_ID, UserCenterAuthTest.DEMO_PHONE);
+		View tickets = page(main, TicketFragment.class);
+		PullToRefreshListView ticketList = (PullToRefreshListView) tickets.findViewById(R.id.bottom_fragment_list);
+		Host.waitFor("the first page", () -> rows(ticketList) == 10);
+
+		main.findViewById(R.id.fragment_center_vip_rb).performClick();
+		main.findViewById(R.id.fragment_center_ticket_rb).performClick();
+		waitForAnswers();
+		assertEquals(10, rows(ticketList));
+		controller.pause().resume();
+		waitForAnswers();
+		tickets.findViewById(R.id.loadmore_tv).performClick();
+		waitForAnswers();
+		assertEquals(12, rows(ticketList));
+	}
+
+	@Test
+	public void aSignUpAfterLogoutShowsInTheSignUpTabOnReturn() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.bottom_menu_center).performClick();
+		Host.idle();
+		UserCenterAuthTest.submitAuthDialog(main, R.id.fragment_center_login_tv, "logindialog", UserCenterAuthTest.DEMO_ID, UserCenterAuthTest.DEMO_PHONE);
+		main.findViewById(R.id.fragment_center_enroll_rb).performClick();
+		PullToRefreshListView signUps = (PullToRefreshListView) page(main, RegistrationFragment.class).findViewById(R.id.bottom_fragment_list);
+		Host.waitFor("the demo user's sign-ups", () -> rows(signUps) == 2);
+		main.findViewById(R.id.fragment_center_exit_tv).performClick();
+
+		controller.pause();
+		SubMainActivity sub = ProgramSignUpTest.openProgram();
+		ProgramSignUpTest.chooseSession(sub, 2);
+		ProgramSignUpTest.enroll(sub, "李四", "13700001111", "440104198506124561", "gz105");
+		ProgramSignUpTest.reminder(sub);
+		Host.waitFor("the login", () -> PreferenceUtils.checkIsLogin(sub));
+		controller.resume();
+		waitForAnswers();
+		assertEquals(1, rows(signUps));
+		assertEquals("广州故事会", text(signUps, 0, R.id.item_program_name));
+	}
+
+	@Test
 	public void aListPastItsEndSaysSoAndAsksNoMore() throws Exception {
 		MainActivity main = UserCenterAuthTest.openUserCentre();
 		UserCenterAuthTest.submitAuthDialog(main, R.id.fragment_center_regist_tv, "registdialog", "440111199211307895", "13800002222");
@@ -108,6 +169,15 @@ public class UserListsTest extends AppTest {
 		Host.idle();
 		assertEquals(requests, requests());
 		assertFalse(ticketList.isRefreshing());
+	}
+
+	/** Lets the main looper run until the app's HTTP client has answered every request under way. */
+	private static void waitForAnswers() throws Exception {
+		Field client = NetUtils.class.getDeclaredField("client");
+		client.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+		Host.waitFor("the answers", () -> pool.getActiveCount() == 0);
+		Host.idle();
 	}
 
 	/** Each request shows the 正在加载... dialog: counting them counts requests. */

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.baidu.android.pushservice.PushConstants;
@@ -66,6 +67,15 @@ public class PushTest extends AppTest {
 		MainActivity main = Host.start(open);
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("userCenterFragment").isVisible());
 		assertFalse(main.getSupportFragmentManager().findFragmentByTag("mainfragment").isVisible());
+	}
+
+	@Test
+	public void aSecondMessageOpensItsOwnTab() throws Exception {
+		push(3);
+		push(5);
+		MainActivity main = Host.start(shadowOf(shadowOf(notifications()).getNotification(1).contentIntent).getSavedIntent());
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("mainfragment").isVisible());
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.fragment_main_pager)).getCurrentItem());
 	}
 
 	@Test

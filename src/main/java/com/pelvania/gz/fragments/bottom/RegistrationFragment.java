@@ -120,7 +120,7 @@ public class RegistrationFragment extends BaseBottomFragment{
 			return;
 		}
 		RequestParams params = new RequestParams();
-		params.put("page", page);
+		params.put("page", isRefresh ? 1 : page); // 刷新总是请求第一页
 		params.put("phone", userPhone);
 		params.put("idnumber", userIdNumber);
 		NetUtils.askNetGetInfoWithParam(context, "http://203.0.113.10:8080/cctvgz/client/program/programenroll/listinfo.do", params, new MyBaseResponseHandler(getActivity()) {
@@ -140,7 +140,7 @@ public class RegistrationFragment extends BaseBottomFragment{
 				case 0: // 获取到数据
 					List<ProgramEnroll> returnedInfos = JsonUtil.parseObjectArray(content, ProgramEnroll.class);
 					if (returnedInfos != null && returnedInfos.size() != 0) {
-						page++;
+						page = isRefresh ? 2 : page + 1;
 						if (isRefresh) {// 刷新
 							programlist.clear();
 						}

@@ -119,7 +119,7 @@ public class TicketFragment extends BaseBottomFragment{
 		}
 		System.out.println("盛情赠票列表：" + page);
 		RequestParams params = new RequestParams();
-		params.put("page", page);
+		params.put("page", isRefresh ? 1 : page); // 刷新总是请求第一页
 		params.put("phone", userPhone);
 		params.put("idcardnumber", userIdNumber);
 		System.out.println("网络请求：ticket");
@@ -140,7 +140,7 @@ public class TicketFragment extends BaseBottomFragment{
 				case 0: // 获取到数据
 					List<TicketApply> returnedInfos = JsonUtil.parseObjectArray( content,TicketApply.class);
 					if (returnedInfos != null && returnedInfos.size() != 0) {
-						page++;
+						page = isRefresh ? 2 : page + 1;
 						if (isRefresh) {
 							tickets.clear();
 						}

@@ -80,10 +80,10 @@ public class UserCenterFragment extends BaseFragment{
                     ticketFragment.loginStateChanged();
                 } else if(startPos == 1) {
                     centerVipRb.setChecked(true);
-                    registrationFragment.loginStateChanged();
+                    enrollFragemnt.loginStateChanged();
                 } else {
                     centerEnrollRb.setChecked(true);
-                    enrollFragemnt.loginStateChanged();
+                    registrationFragment.loginStateChanged();
                 }
 
                 pager.setCurrentItem(startPos, true);

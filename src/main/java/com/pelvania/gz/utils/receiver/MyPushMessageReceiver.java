@@ -203,7 +203,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         System.out.println(updateIntent.getExtras().keySet());
         PendingIntent updatePendingIntent = PendingIntent.getActivity(context,
-                0, updateIntent, 0);
+                0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, title, message,
                 updatePendingIntent);
         notificationManager.notify(1, notification);
