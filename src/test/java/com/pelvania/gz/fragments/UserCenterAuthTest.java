@@ -20,6 +20,7 @@ import com.pelvania.gz.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserCenterAuthTest extends AppTest {
@@ -76,7 +77,12 @@ public class UserCenterAuthTest extends AppTest {
 
 	/** A fresh main screen showing its 我的 tab. */
 	static MainActivity openUserCentre() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return openUserCentre(Robolectric.buildActivity(MainActivity.class).setup());
+	}
+
+	/** The same, on a main screen whose lifecycle the test drives. */
+	static MainActivity openUserCentre(ActivityController<MainActivity> controller) {
+		MainActivity main = controller.get();
 		main.findViewById(R.id.bottom_menu_center).performClick();
 		Host.idle();
 		return main;

@@ -110,9 +110,7 @@ public class UserListsTest extends AppTest {
 					+ UserCenterAuthTest.DEMO_PHONE + "&idcardnumber=" + UserCenterAuthTest.DEMO_ID).openStream().close();
 		}
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = controller.get();
-		main.findViewById(R.id.bottom_menu_center).performClick();
-		Host.idle();
+		MainActivity main = UserCenterAuthTest.openUserCentre(controller);
 		UserCenterAuthTest.submitAuthDialog(main, R.id.fragment_center_login_tv, "logindialog", UserCenterAuthTest.DEMO_ID, UserCenterAuthTest.DEMO_PHONE);
 		View tickets = page(main, TicketFragment.class);
 		PullToRefreshListView ticketList = (PullToRefreshListView) tickets.findViewById(R.id.bottom_fragment_list);
@@ -132,9 +130,7 @@ public class UserListsTest extends AppTest {
 	@Test
 	public void aSignUpAfterLogoutShowsInTheSignUpTabOnReturn() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = controller.get();
-		main.findViewById(R.id.bottom_menu_center).performClick();
-		Host.idle();
+		MainActivity main = UserCenterAuthTest.openUserCentre(controller);
 		UserCenterAuthTest.submitAuthDialog(main, R.id.fragment_center_login_tv, "logindialog", UserCenterAuthTest.DEMO_ID, UserCenterAuthTest.DEMO_PHONE);
 		main.findViewById(R.id.fragment_center_enroll_rb).performClick();
 		PullToRefreshListView signUps = (PullToRefreshListView) page(main, RegistrationFragment.class).findViewById(R.id.bottom_fragment_list);
