@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.pelvania.gz.AppTest;
 import com.pelvania.gz.Host;
 import com.pelvania.gz.R;
@@ -41,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** A tall screen, so every row of the seed's lists is laid out. */
 @Config(qualifiers = "w360dp-h800dp")
@@ -167,12 +171,28 @@ public class UserListsTest extends AppTest {
 		assertFalse(ticketList.isRefreshing());
 	}
 
-	/** Lets the main looper run until the app's HTTP client has answered every request under way. */
+	/**
+	 * Lets the main looper run until the app's HTTP client has answered every request under way (the
+	 * client keeps a handle on each request by its screen; a request just handed to its threads is not
+	 * counted as active by them yet).
+	 */
+	@SuppressWarnings("unchecked")
 	private static void waitForAnswers() throws Exception {
 		Field client = NetUtils.class.getDeclaredField("client");
 		client.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-		Host.waitFor("the answers", () -> pool.getActiveCount() == 0);
+		Field requestMap = AsyncHttpClient.class.getDeclaredField("requestMap");
+		requestMap.setAccessible(true);
+		Map<Context, List<RequestHandle>> requests = (Map<Context, List<RequestHandle>>) requestMap.get(client.get(null));
+		Host.waitFor("the answers", () -> {
+			for (List<RequestHandle> handles : new ArrayList<List<RequestHandle>>(requests.values())) {
+				for (RequestHandle handle : new ArrayList<RequestHandle>(handles)) {
+					if (!handle.isFinished()) {
+						return false;
+					}
+				}
+			}
+			return true;
+		});
 		Host.idle();
 	}
 
