@@ -17,4 +17,10 @@ public class MapView extends FrameLayout {
 	public BaiduMap getMap() {
 		return map;
 	}
+
+	/** Releases the map: its overlays and marker-click listener are dropped (the stand-in holds nothing native). */
+	public void onDestroy() {
+		map.getOverlays().clear();
+		map.setOnMarkerClickListener(null);
+	}
 }

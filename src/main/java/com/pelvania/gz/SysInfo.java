@@ -66,7 +66,7 @@ public class SysInfo extends Application {
 	 */
 	@SuppressWarnings("deprecation")
 	private void initImageLoader() {
-		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), ConstNumbers.DIR.IMAGE_CACHE_PATH);// 获取缓存的目录地址
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "cctvgz/cache");// 获取缓存的目录地址（相对SD卡根目录，即ConstNumbers.DIR.IMAGE_CACHE_PATH）
 		// 创建配置ImageLoader
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 				.memoryCacheExtraOptions(480, 800) // max width, max height，即保存的每个缓存文件的最大长宽

@@ -92,6 +92,14 @@ public class Host {
 		}
 	}
 
+	/** Lets the main looper run for that many real milliseconds, while the app's timer ticks arrive on it. */
+	public static void runFor(long millis) throws Exception {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			idle();
+		}
+		idle();
+	}
+
 	/** The next activity intent the app asked Android to start. */
 	public static Intent nextStartedActivity() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

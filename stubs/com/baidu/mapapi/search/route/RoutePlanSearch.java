@@ -10,7 +10,7 @@ import com.baidu.mapapi.search.core.SearchResult.ERRORNO;
  * Stand-in for the Baidu search SDK's RoutePlanSearch (not the vendor's code). It plays the route
  * server: each search answers one straight route line from the start to the end location, posted to
  * the main thread; a missing node or location (or a transit search without a city) answers
- * RESULT_NOT_FOUND with no lines.
+ * RESULT_NOT_FOUND with no lines. After destroy() no answer is delivered.
  */
 public class RoutePlanSearch {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -25,6 +25,11 @@ public class RoutePlanSearch {
 
 	public void setOnGetRoutePlanResultListener(OnGetRoutePlanResultListener listener) {
 		this.listener = listener;
+	}
+
+	/** Releases the search: answers still under way are no longer delivered. */
+	public void destroy() {
+		listener = null;
 	}
 
 	public boolean drivingSearch(DrivingRoutePlanOption option) {

@@ -142,6 +142,14 @@ public class MapGridActivity extends BaseActivity {
 		serachRoadPlanByLatLng(1);
 	}
 
+	/** 释放地图和路线搜索 */
+	@Override
+	protected void onDestroy() {
+		routePlanSearch.destroy();
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+
 	/** 根据经纬度来搜索路线
 	 * @param type
 	 *            1驾车，2公交，3步行 */

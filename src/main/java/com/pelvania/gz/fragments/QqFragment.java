@@ -1,5 +1,6 @@
 package com.pelvania.gz.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.pelvania.gz.R;
 
@@ -46,37 +48,41 @@ public class QqFragment extends Fragment {
     private View.OnClickListener itemOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.qq_ticket:
-                    // 求票求助
-                    String url1 = "mqqwpa://im/chat?chat_type=wpa&uin=100000001";
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse(url1)));
-                    break;
+            try {
+                switch (v.getId()) {
+                    case R.id.qq_ticket:
+                        // 求票求助
+                        String url1 = "mqqwpa://im/chat?chat_type=wpa&uin=100000001";
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                .parse(url1)));
+                        break;
 
-                case R.id.qq_baoming:
-                    // 报名
-                    String url2 = "mqqwpa://im/chat?chat_type=wpa&uin=100000002";
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse(url2)));
-                    break;
+                    case R.id.qq_baoming:
+                        // 报名
+                        String url2 = "mqqwpa://im/chat?chat_type=wpa&uin=100000002";
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                .parse(url2)));
+                        break;
 
-                case R.id.lateast_info:
-                    // 最新消息
-                    String url3 = "mqqwpa://im/chat?chat_type=wpa&uin=100000003";
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse(url3)));
-                    break;
+                    case R.id.lateast_info:
+                        // 最新消息
+                        String url3 = "mqqwpa://im/chat?chat_type=wpa&uin=100000003";
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                .parse(url3)));
+                        break;
 
-                case R.id.qq_hezuo:
-                    // 合作
-                    String url4 = "mqqwpa://im/chat?chat_type=wpa&uin=100000004";
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse(url4)));
-                    break;
+                    case R.id.qq_hezuo:
+                        // 合作
+                        String url4 = "mqqwpa://im/chat?chat_type=wpa&uin=100000004";
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                .parse(url4)));
+                        break;
 
-                default:
-                    break;
+                    default:
+                        break;
+                }
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "您的手机未安装QQ", Toast.LENGTH_SHORT).show();
             }
         }
     };

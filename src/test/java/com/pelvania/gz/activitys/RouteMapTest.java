@@ -1,6 +1,7 @@
 package com.pelvania.gz.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import com.pelvania.gz.SysInfo;
 import com.pelvania.gz.location.LBSLocation;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RouteMapTest extends AppTest {
@@ -57,6 +60,14 @@ public class RouteMapTest extends AppTest {
 		MapGridActivity map = Host.start(routeTo(23.1066, 113.3245));
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 		assertTrue(mapOf(map).getOverlays().isEmpty());
+	}
+
+	@Test
+	public void aRouteAnsweredAfterTheScreenIsClosedIsDropped() {
+		ActivityController<MapGridActivity> controller = Robolectric.buildActivity(MapGridActivity.class, routeTo(23.1066, 113.3245)).create();
+		controller.destroy();
+		Host.idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	private Intent routeTo(double lat, double lng) {

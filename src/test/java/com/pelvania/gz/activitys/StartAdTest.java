@@ -2,6 +2,7 @@ package com.pelvania.gz.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,6 +53,17 @@ public class StartAdTest extends AppTest {
 		Host.waitFor("the countdown's 1", () -> count.getText().toString().equals("1  跳过"));
 		Host.waitFor("the end of the countdown", splash::isFinishing);
 		assertEquals(MainActivity.class.getName(), Host.nextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backDuringTheCountdownLeavesWithoutOpeningMain() throws Exception {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		Host.waitFor("the start ad", () -> controller.get().findViewById(R.id.splash_time_count_tv).getVisibility() == View.VISIBLE);
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		Host.runFor(3500);
+		assertNull(Host.nextStartedActivity());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.pelvania.gz.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.pelvania.gz.Host;
 import com.pelvania.gz.R;
 import com.pelvania.gz.activitys.pay.PayActivity;
 import com.pelvania.gz.utils.PreferenceUtils;
+import com.pelvania.gz.utils.pay.weipay.WeiPayManager;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
@@ -66,6 +68,12 @@ public class WeiPayTest extends AppTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertNull(vipForm.get().getSupportFragmentManager().findFragmentByTag("sqzpvipdetailfragment")
 				.getChildFragmentManager().findFragmentByTag("vipfragment"));
+	}
+
+	@Test
+	public void paymentDataThatIsNotJsonFailsWithAToast() {
+		assertFalse(WeiPayManager.getInstance(RuntimeEnvironment.getApplication(), null).pay("<html><body>502 Bad Gateway</body></html>"));
+		assertEquals("微信支付获取支付凭据失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static int imageOf(Activity activity, int id) {

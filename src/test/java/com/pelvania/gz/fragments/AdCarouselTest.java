@@ -19,12 +19,14 @@ import com.pelvania.gz.widget.ChildViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AdCarouselTest extends AppTest {
 
 	/** The view of the guide tab's page: 0 the ticket page (ads of type 1), 1 the program page (type 2). */
 	private static View guidePage(MainActivity main, int position) {
-		return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_main_pager + ":" + position).getView();
+		return main.getSupportFragmentManager().findFragmentByTag("mainfragment").getChildFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.fragment_main_pager + ":" + position).getView();
 	}
 
 	private static void tap(View view) {
@@ -62,6 +64,17 @@ public class AdCarouselTest extends AppTest {
 		assertOpensSubMainPage(Host.nextStartedActivity(), "pages/adv1_2.html");
 		tap(programs);
 		assertOpensAdvDetail(Host.nextStartedActivity(), "http://203.0.113.17:8080/cctvgz/pages/adv2_2.html");
+	}
+
+	@Test
+	public void theCarouselStopsWhenItsScreenIsDestroyed() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final ChildViewPager tickets = (ChildViewPager) guidePage(controller.get(), 0).findViewById(R.id.advertisement_indicator_viewpager);
+		Host.waitFor("the ads", () -> tickets.getAdapter().getCount() == 3);
+		controller.pause().stop().destroy();
+		int shown = tickets.getCurrentItem();
+		Host.runFor(3500);
+		assertEquals(shown, tickets.getCurrentItem());
 	}
 
 	@Test

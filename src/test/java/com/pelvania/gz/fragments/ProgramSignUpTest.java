@@ -110,4 +110,15 @@ public class ProgramSignUpTest extends AppTest {
 		enroll(sub, "张三", "13912345678", "440106199003071231", "");
 		assertEquals("该身份证号已报名此场次", reminder(sub));
 	}
+
+	@Test
+	public void aSecondAnswerWhileTheReminderShowsKeepsIt() throws Exception {
+		final SubMainActivity sub = openProgram();
+		chooseSession(sub, 1);
+		enroll(sub, "张三", "13912345678", "440106199003071231", "");
+		Host.waitFor("the reminder", () -> sub.getSupportFragmentManager().findFragmentByTag("reminddialog") != null);
+		sub.findViewById(R.id.program_enroll_tv).performClick();
+		Host.waitFor("the second answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("该身份证号已报名此场次", reminder(sub));
+	}
 }

@@ -2,6 +2,7 @@ package com.pelvania.gz.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,7 +16,9 @@ import com.pelvania.gz.widget.dialog.QqMenuDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class QqChatTest extends AppTest {
 
@@ -38,6 +41,20 @@ public class QqChatTest extends AppTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertChats(dialog.getWindow().getDecorView(), "10000001", "10000002", "10000003", "10000004");
+	}
+
+	@Test
+	public void withoutQqAChatItemSaysSo() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.bottom_menu_qq).performClick();
+		Host.idle();
+		main.getSupportFragmentManager().findFragmentByTag("QqFragment").getView().findViewById(R.id.qq_ticket).performClick();
+		assertEquals("您的手机未安装QQ", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		new QqMenuDialog(main).qqDialog();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qq_hezuo).performClick();
+		assertEquals("您的手机未安装QQ", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void assertChats(View screen, String... uins) {

@@ -110,8 +110,7 @@ public class UserListsTest extends AppTest {
 	public void twelveTicketsShowWholeAfterSwitchingTabsAndComingBack() throws Exception {
 		// The demo user's 3 tickets of the seed, and 9 more applied for elsewhere.
 		for (int i = 0; i < 9; i++) {
-			new URL("http://203.0.113.17:8080/cctvgz/client/ticket/apply/apply.do?name=zs&address=gz&phone="
-					+ UserCenterAuthTest.DEMO_PHONE + "&idcardnumber=" + UserCenterAuthTest.DEMO_ID).openStream().close();
+			applyElsewhere(UserCenterAuthTest.DEMO_PHONE, UserCenterAuthTest.DEMO_ID);
 		}
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = UserCenterAuthTest.openUserCentre(controller);
@@ -169,6 +168,40 @@ public class UserListsTest extends AppTest {
 		Host.idle();
 		assertEquals(requests, requests());
 		assertFalse(ticketList.isRefreshing());
+
+		// Applied for elsewhere: choosing the tab again loads the list that was empty.
+		applyElsewhere("13800002222", "440111199211307895");
+		main.findViewById(R.id.fragment_center_vip_rb).performClick();
+		main.findViewById(R.id.fragment_center_ticket_rb).performClick();
+		waitForAnswers();
+		assertEquals(1, rows(ticketList));
+	}
+
+	@Test
+	public void recreatedUserCentreShowsTheListsAndFollowsLogout() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		UserCenterAuthTest.openUserCentre(controller);
+		UserCenterAuthTest.submitAuthDialog(controller.get(), R.id.fragment_center_login_tv, "logindialog", UserCenterAuthTest.DEMO_ID, UserCenterAuthTest.DEMO_PHONE);
+		controller.get().findViewById(R.id.fragment_center_enroll_rb).performClick();
+		Host.waitFor("the two sign-ups", () -> rows(list(controller.get(), RegistrationFragment.class)) == 2);
+
+		// Re-created by the system: its pages come back on the 节目报名 tab, then 票务信息.
+		MainActivity main = controller.recreate().get();
+		Host.waitFor("the two sign-ups again", () -> rows(list(main, RegistrationFragment.class)) == 2);
+		main.findViewById(R.id.fragment_center_ticket_rb).performClick();
+		Host.waitFor("the three tickets", () -> rows(list(main, TicketFragment.class)) == 3);
+		main.findViewById(R.id.fragment_center_exit_tv).performClick();
+		waitForAnswers();
+		assertEquals(0, rows(list(main, TicketFragment.class)));
+	}
+
+	private static void applyElsewhere(String phone, String idCardNumber) throws Exception {
+		new URL("http://203.0.113.17:8080/cctvgz/client/ticket/apply/apply.do?name=zs&address=gz&phone="
+				+ phone + "&idcardnumber=" + idCardNumber).openStream().close();
+	}
+
+	private static PullToRefreshListView list(MainActivity main, Class<? extends Fragment> type) {
+		return (PullToRefreshListView) page(main, type).findViewById(R.id.bottom_fragment_list);
 	}
 
 	/**

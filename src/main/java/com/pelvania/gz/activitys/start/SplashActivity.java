@@ -244,6 +244,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
+     * Leaving the splash (Back, or any path that finishes it) stops the countdown and its thread,
+     * so no later tick opens MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer();
+    }
+
+    /**
      * After this the timer cannot be restarted.
      */
     private void stopTimer() {

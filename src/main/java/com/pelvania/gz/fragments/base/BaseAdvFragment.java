@@ -161,6 +161,13 @@ public class BaseAdvFragment extends BaseFragment{
 		
 	}
 
+	/** 页面销毁时停止定时切换 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	private class MyAdvertisementPagerAdapter extends PagerAdapter {
 
 		@Override

@@ -62,6 +62,9 @@ public class RaterEnrollFragemnt extends BaseBottomFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity(); // 系统重建时用无参构造
+		}
 		view = LayoutInflater.from(context).inflate(
 				R.layout.rater_bottom_fragment_list, null);
 		return view;

@@ -56,6 +56,9 @@ public class TicketFragment extends BaseBottomFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity(); // 系统重建时用无参构造
+		}
 		view = LayoutInflater.from(context).inflate(R.layout.ticket_bottom_fragment_list, null);
 		return view;
 	}
@@ -105,7 +108,7 @@ public class TicketFragment extends BaseBottomFragment{
 	}
 	
 	public void onCheckedRefreshData() {
-		if (tickets != null && tickets.size() != 0) {
+		if (tickets == null || tickets.size() == 0) {
 			askNetGetInfo(true); 
 		}
 	}

@@ -100,7 +100,8 @@ public class MainFragment extends BaseMainGuideFragment {
 
             }
         });
-        FragmentManager fragmentManager = getFragmentManager();
+        // The pages are nested in this fragment, so its child manager holds them.
+        FragmentManager fragmentManager = getChildFragmentManager();
 
 
         // Page fragments already held under these tags are reused instead of being created a

@@ -225,11 +225,20 @@ public class UserCenterFragment extends BaseFragment{
      * 初始化控件
      */
     private void initView() {
-        // The pages are rebuilt each time this runs. They are held by the child fragment manager,
-        // so they are nested under this fragment.
-        enrollFragemnt = new RaterEnrollFragemnt(getActivity());
-        ticketFragment = new TicketFragment(getActivity());
-        registrationFragment = new RegistrationFragment(getActivity());
+        // They are held by the child fragment manager, so they are nested under this fragment.
+        // Pages it already holds (restored after a re-creation) are reused, so these fields point
+        // at the pages the pager shows; the others are created here.
+        FragmentManager childManager = getChildFragmentManager();
+        String pageTag = "android:switcher:" + R.id.fragemnt_usercenter_pager + ":";         // FragmentPagerAdapter's tag of a page
+        enrollFragemnt = (RaterEnrollFragemnt) childManager.findFragmentByTag(pageTag + 1);
+        ticketFragment = (TicketFragment) childManager.findFragmentByTag(pageTag + 0);
+        registrationFragment = (RegistrationFragment) childManager.findFragmentByTag(pageTag + 2);
+        if (enrollFragemnt == null)
+            enrollFragemnt = new RaterEnrollFragemnt(getActivity());
+        if (ticketFragment == null)
+            ticketFragment = new TicketFragment(getActivity());
+        if (registrationFragment == null)
+            registrationFragment = new RegistrationFragment(getActivity());
         fragmentlist.clear();
         // List order sets the pager positions: 0 is ticket, 1 is enroll, 2 is registration.
         fragmentlist.add(ticketFragment);

@@ -69,6 +69,8 @@ public abstract class MyBaseResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(statusCode, headers, responseBody, e);//不是约定的JSON：按请求失败处理
+			return;
 		}
 		onSuccess();
 	}

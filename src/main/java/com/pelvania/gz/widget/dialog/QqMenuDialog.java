@@ -2,6 +2,7 @@ package com.pelvania.gz.widget.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.pelvania.gz.R;
 
@@ -58,25 +60,29 @@ public class QqMenuDialog {
 	
 	private View.OnClickListener itemOnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.qq_ticket:
-				String url = "mqqwpa://im/chat?chat_type=wpa&uin="+"10000001";
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				break;
-			case R.id.qq_baoming:
-				String url2 = "mqqwpa://im/chat?chat_type=wpa&uin="+"10000002";
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
-				break;
-			case R.id.lateast_info:
-				String url3 = "mqqwpa://im/chat?chat_type=wpa&uin="+"10000003";
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url3)));
-				break;
-			case R.id.qq_hezuo:
-				String url4 = "mqqwpa://im/chat?chat_type=wpa&uin="+"10000004";
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url4)));
-				break;
-			default:
-				break;
+			try {
+				switch (v.getId()) {
+				case R.id.qq_ticket:
+					String url = "mqqwpa://im/chat?chat_type=wpa&uin="+"10000001";
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					break;
+				case R.id.qq_baoming:
+					String url2 = "mqqwpa://im/chat?chat_type=wpa&uin="+"10000002";
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
+					break;
+				case R.id.lateast_info:
+					String url3 = "mqqwpa://im/chat?chat_type=wpa&uin="+"10000003";
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url3)));
+					break;
+				case R.id.qq_hezuo:
+					String url4 = "mqqwpa://im/chat?chat_type=wpa&uin="+"10000004";
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url4)));
+					break;
+				default:
+					break;
+				}
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(context, "您的手机未安装QQ", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

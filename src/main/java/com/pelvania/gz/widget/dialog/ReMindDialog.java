@@ -21,6 +21,10 @@ public class ReMindDialog extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
+    // Re-created by the system: the text set through setShowText comes back from the saved state
+    if (savedInstanceState != null) {
+      showText = savedInstanceState.getString("showtext");
+    }
     // Use the Builder class for convenient dialog construction
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     textView = (TextView)getActivity().getLayoutInflater().inflate(R.layout.fragment_remind_dialog_layout, null);
@@ -43,5 +47,11 @@ public class ReMindDialog extends DialogFragment {
   public void setShowText(String str){
     this.showText = str;
 
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("showtext", showText);
   }
 }

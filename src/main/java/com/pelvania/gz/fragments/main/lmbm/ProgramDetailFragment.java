@@ -153,6 +153,9 @@ public class ProgramDetailFragment extends BaseAdvFragment {
                         requestParams, new MyBaseResponseHandler(getActivity()) {
                     @Override
                     public void onSuccess() {
+                        if (!isAdded()) {// 已离开页面
+                            return;
+                        }
                         // 登录业务
                         if (code == 0) {
                             // 还没有登录则直接进行登录操作
@@ -166,6 +169,9 @@ public class ProgramDetailFragment extends BaseAdvFragment {
                                         requestParams, new MyBaseResponseHandler(getActivity()) {
                                     @Override
                                     public void onSuccess() {
+                                        if (!isAdded()) {// 已离开页面
+                                            return;
+                                        }
                                         if (code == 0) {
                                             Map<String, Object> userInfos = (Map<String, Object>)
                                                     JSONObject.parse(content);
@@ -187,8 +193,11 @@ public class ProgramDetailFragment extends BaseAdvFragment {
                         if (reMindFragment == null) {
                             reMindFragment = new ReMindDialog();
                         }
-                        reMindFragment.setShowText(message);
-                        reMindFragment.show(getFragmentManager(), "reminddialog");
+                        // 提醒已显示时（如连续两次提交）不再重复显示
+                        if (!reMindFragment.isAdded()) {
+                            reMindFragment.setShowText(message);
+                            reMindFragment.show(getFragmentManager(), "reminddialog");
+                        }
                     }
                 });
             }

@@ -154,6 +154,9 @@ public class SqzpDetailFragment extends BaseSqzpFragment {
                         new MyBaseResponseHandler(getActivity()){
                             @Override
                             public void onSuccess() {
+                                if (!isAdded()){// 已离开页面
+                                    return;
+                                }
                                 // 申请成功且未登录时，用填写的身份证号和手机号登录并保存用户信息
                                 if (code == 0 && !PreferenceUtils.checkIsLogin(getActivity())){
                                     RequestParams requestParams = new RequestParams();
@@ -162,6 +165,9 @@ public class SqzpDetailFragment extends BaseSqzpFragment {
                                     NetUtils.askNetGetInfoWithParam(getActivity(), "http://203.0.113.17:8080/cctvgz/client/user/operate/login.do", requestParams, new MyBaseResponseHandler(getActivity()){
                                         @Override
                                         public void onSuccess() {
+                                            if (!isAdded()){// 已离开页面
+                                                return;
+                                            }
                                             if (code == 0){
                                                 // 登录成功回传用户的id及其是否是audientor的信息
                                                 Map<String, Object> userInfos = (Map<String, Object>) JSONObject.parse(content);
@@ -180,8 +186,11 @@ public class SqzpDetailFragment extends BaseSqzpFragment {
                                 if (reMindDialog == null){
                                     reMindDialog = new ReMindDialog();
                                 }
-                                reMindDialog.setShowText(message);
-                                reMindDialog.show(getFragmentManager(), "reminddialog");
+                                // 提醒已显示时（如连续两次提交）不再重复显示
+                                if (!reMindDialog.isAdded()){
+                                    reMindDialog.setShowText(message);
+                                    reMindDialog.show(getFragmentManager(), "reminddialog");
+                                }
                             }
                         });
             }

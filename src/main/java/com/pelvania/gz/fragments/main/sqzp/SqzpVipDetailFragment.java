@@ -176,6 +176,9 @@ public class SqzpVipDetailFragment extends BaseSqzpFragment {
 						requestParams, new MyBaseResponseHandler(getActivity()) {
 							@Override
 							public void onSuccess() {
+								if(!isAdded()){// 已离开页面
+									return;
+								}
 								if(code == 0){
 									// Not logged in yet: log in with the submitted data and store the user info
 									if(!PreferenceUtils.checkIsLogin(getActivity())){
@@ -188,6 +191,9 @@ public class SqzpVipDetailFragment extends BaseSqzpFragment {
 										NetUtils.askNetGetInfoWithParam(getActivity(), "http://203.0.113.17:8080/cctvgz/client/user/operate/login.do", requestParams, new MyBaseResponseHandler(getActivity()) {
 											@Override
 											public void onSuccess() {
+												if(!isAdded()){// 已离开页面
+													return;
+												}
 												if(code == 0){
 													Map<String, Object> userInfos = (Map<String, Object>) JSONObject.parse(content);
 													Integer userId = (Integer) userInfos.get("id");
@@ -209,8 +215,11 @@ public class SqzpVipDetailFragment extends BaseSqzpFragment {
 										reMindDialog = new ReMindDialog();
 									}
 									
-									reMindDialog.setShowText(message);
-									reMindDialog.show(getFragmentManager(), "reminddialog");
+									// 提醒已显示时（如连续两次提交）不再重复显示
+									if(!reMindDialog.isAdded()){
+										reMindDialog.setShowText(message);
+										reMindDialog.show(getFragmentManager(), "reminddialog");
+									}
 								}
 							}
 						});

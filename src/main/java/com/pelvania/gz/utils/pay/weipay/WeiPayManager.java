@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONObject;
+import com.pelvania.gz.utils.JsonUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -69,7 +69,7 @@ public class WeiPayManager {
 	 */
 	public boolean pay(String  payInfo) {
 			System.out.println("微信支付返回结果为："+payInfo);
-			WeiPayResult result = JSONObject.parseObject(payInfo,WeiPayResult.class);
+			WeiPayResult result = JsonUtil.parseObject(payInfo,WeiPayResult.class);// 不是JSON时为null
 			System.out.println("微信支付返回结果转化为对象为："+result);
 			boolean canUse = false;
 			if (result!=null) {
