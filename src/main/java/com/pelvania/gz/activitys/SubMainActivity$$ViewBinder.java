@@ -1,9 +1,6 @@
 package com.pelvania.gz.activitys;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,9 +16,9 @@ public class SubMainActivity$$ViewBinder<T extends com.pelvania.gz.activitys.Sub
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.submain_container_ll, "field 'submainFragmentContainer'");
-    target.submainFragmentContainer = (LinearLayout) finder.castView(view, R.id.submain_container_ll, "field 'submainFragmentContainer'");
+    target.submainFragmentContainer = finder.castView(view, R.id.submain_container_ll, "field 'submainFragmentContainer'");
     view = finder.findRequiredView(source, R.id.submain_header_back_iv, "field 'subMainBackIv' and method 'submainBackOperate'");
-    target.subMainBackIv = (ImageView) finder.castView(view, R.id.submain_header_back_iv, "field 'subMainBackIv'");
+    target.subMainBackIv = finder.castView(view, R.id.submain_header_back_iv, "field 'subMainBackIv'");
     // DebouncingOnClickListener drops rapid repeat clicks. This matters here because every handler
     // finishes the activity, and most may also start MainActivity.
     view.setOnClickListener(
@@ -33,11 +30,11 @@ public class SubMainActivity$$ViewBinder<T extends com.pelvania.gz.activitys.Sub
         }
       });
     view = finder.findRequiredView(source, R.id.submain_webview, "field 'submainWebView'");
-    target.submainWebView = (WebView) finder.castView(view, R.id.submain_webview, "field 'submainWebView'");
+    target.submainWebView = finder.castView(view, R.id.submain_webview, "field 'submainWebView'");
     // The five bottom menu views follow the same pattern: look up, cast, then attach one handler
     // method.
     view = finder.findRequiredView(source, R.id.bottom_menu_qq, "field 'qqLl' and method 'qqMenuSelect'");
-    target.qqLl = (LinearLayout) finder.castView(view, R.id.bottom_menu_qq, "field 'qqLl'");
+    target.qqLl = finder.castView(view, R.id.bottom_menu_qq, "field 'qqLl'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -47,7 +44,7 @@ public class SubMainActivity$$ViewBinder<T extends com.pelvania.gz.activitys.Sub
         }
       });
     view = finder.findRequiredView(source, R.id.bottom_menu_phone, "field 'phoneLl' and method 'phoneMenuClick'");
-    target.phoneLl = (LinearLayout) finder.castView(view, R.id.bottom_menu_phone, "field 'phoneLl'");
+    target.phoneLl = finder.castView(view, R.id.bottom_menu_phone, "field 'phoneLl'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -57,7 +54,7 @@ public class SubMainActivity$$ViewBinder<T extends com.pelvania.gz.activitys.Sub
         }
       });
     view = finder.findRequiredView(source, R.id.bottom_menu_center, "field 'centerLl' and method 'centerClick'");
-    target.centerLl = (LinearLayout) finder.castView(view, R.id.bottom_menu_center, "field 'centerLl'");
+    target.centerLl = finder.castView(view, R.id.bottom_menu_center, "field 'centerLl'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -67,7 +64,7 @@ public class SubMainActivity$$ViewBinder<T extends com.pelvania.gz.activitys.Sub
         }
       });
     view = finder.findRequiredView(source, R.id.bottom_menu_main, "field 'mainLl' and method 'mainMenuClick'");
-    target.mainLl = (LinearLayout) finder.castView(view, R.id.bottom_menu_main, "field 'mainLl'");
+    target.mainLl = finder.castView(view, R.id.bottom_menu_main, "field 'mainLl'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -77,7 +74,7 @@ public class SubMainActivity$$ViewBinder<T extends com.pelvania.gz.activitys.Sub
         }
       });
     view = finder.findRequiredView(source, R.id.bottom_menu_setting, "field 'settingLl' and method 'settingMenuClick'");
-    target.settingLl = (LinearLayout) finder.castView(view, R.id.bottom_menu_setting, "field 'settingLl'");
+    target.settingLl = finder.castView(view, R.id.bottom_menu_setting, "field 'settingLl'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -12,7 +12,7 @@ public class GuideActivity$$ViewBinder<T extends com.pelvania.gz.activitys.start
     View view;
     // findRequiredView throws if the layout lacks this id. The same view fills startTv and carries
     // the click handler.
-    view = (View) finder.findRequiredView(source, R.id.guide_start_tv, "field 'startTv' and method 'toMainActivity'");
+    view = finder.findRequiredView(source, R.id.guide_start_tv, "field 'startTv' and method 'toMainActivity'");
     target.startTv = finder.castView(view, R.id.guide_start_tv, "field 'startTv'");
     // The debouncing listener ignores a repeat click in the same frame, so toMainActivity does not
     // start MainActivity twice.
@@ -23,9 +23,9 @@ public class GuideActivity$$ViewBinder<T extends com.pelvania.gz.activitys.start
         target.toMainActivity();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.guide_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.guide_pager, "field 'viewPager'");
     target.viewPager = finder.castView(view, R.id.guide_pager, "field 'viewPager'");
-    view = (View) finder.findRequiredView(source, R.id.guide_indicator, "field 'pageIndicator'");
+    view = finder.findRequiredView(source, R.id.guide_indicator, "field 'pageIndicator'");
     target.pageIndicator = finder.castView(view, R.id.guide_indicator, "field 'pageIndicator'");
   }
 
