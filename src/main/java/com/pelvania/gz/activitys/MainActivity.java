@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.fragments.QqFragment;
 import com.pelvania.gz.fragments.SettingFragment;
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity {
             NetUtils.askNetGetInfoWithParam(this, "http://203.0.113.17:8080/cctvgz/client/user/operate/login.do", params, new MyBaseResponseHandler(this) {
                 @Override
                 public void onSuccess() {
-                    if (code == 0) {
+                    if (code == ConstNumbers.ClientResult.RESULT_OK) {
                         Map userInfos = (Map) JSONObject.parse(content);
                         Integer audientorId = (Integer) userInfos.get("id");
                         Boolean isAudientor = (Boolean) userInfos.get("isAudienceRater");
@@ -404,7 +405,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess() {
 
                 switch (code) {
-                    case 0:
+                    case ConstNumbers.ClientResult.RESULT_OK:
                         if (!TextUtils.isEmpty(content)) {
                             showUpdateDialog(content, message);
                         }

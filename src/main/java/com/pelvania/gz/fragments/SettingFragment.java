@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.activitys.SubMainActivity;
 import com.pelvania.gz.activitys.operate.EvaluationActivity;
@@ -203,7 +204,7 @@ public class SettingFragment extends BaseFragment {
 					public void onSuccess() {
 						System.out.println("设置页面返回结果为：" + content);
 						switch (code) {
-						case 0: {
+						case ConstNumbers.ClientResult.RESULT_OK: {
 							try {
 								JSONObject jsonObject = new JSONObject(content);
 								helpPagePath = "http://203.0.113.17:8080/cctvgz/"
@@ -241,7 +242,7 @@ public class SettingFragment extends BaseFragment {
 					@Override
 					public void onSuccess() {
 						switch (code) {
-						case 0:
+						case ConstNumbers.ClientResult.RESULT_OK:
 							if (TextUtils.isEmpty(content)) {
 								if (isPressed)
 									Toast.makeText(getActivity(), "当前为最新版本",

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.utils.NetUtils;
 import com.pelvania.gz.utils.PreferenceUtils;
@@ -109,7 +110,7 @@ public class EvaluationActivity extends Activity{
 							@Override
 							public void onSuccess() {
 								switch(code){
-								case 0:
+								case ConstNumbers.ClientResult.RESULT_OK:
 									Toast.makeText(EvaluationActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
 									EvaluationActivity.this.finish();
 									break;

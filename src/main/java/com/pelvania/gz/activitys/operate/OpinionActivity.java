@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.utils.NetUtils;
 import com.pelvania.gz.utils.PreferenceUtils;
@@ -63,7 +64,7 @@ public class OpinionActivity extends Activity{
 							@Override
 							public void onSuccess() {
 								switch(code){
-								case 0:
+								case ConstNumbers.ClientResult.RESULT_OK:
 									Toast.makeText(OpinionActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
 									OpinionActivity.this.finish();
 									break;

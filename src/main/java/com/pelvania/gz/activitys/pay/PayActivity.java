@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.utils.NetUtils;
 import com.pelvania.gz.utils.net.MyBaseResponseHandler;
@@ -126,7 +127,7 @@ public class PayActivity extends Activity{
 		NetUtils.askNetGetInfoWithParam(this, "http://203.0.113.17:8080/cctvgz/client/order/userrater/payinfo.do", params, new MyBaseResponseHandler(this){
 					@Override
 					public void onSuccess() {
-						if(code == 0){
+						if(code == ConstNumbers.ClientResult.RESULT_OK){
 							if(PayActivity.this.isAliPay){
 								AliPayServiceManager.getInstance(PayActivity.this, aliPayHandler).pay(content);
 							}else{

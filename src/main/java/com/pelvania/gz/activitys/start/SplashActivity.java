@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.SysInfo;
 import com.pelvania.gz.activitys.AdvDetailActivity;
@@ -175,7 +176,7 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess() {
                 // Only code 0 replaces the values. Otherwise the cached ones from preferences are
                 // shown. A JSON error can leave lastTime updated but picPath or detailPath not.
-                if (code == 0) {
+                if (code == ConstNumbers.ClientResult.RESULT_OK) {
                    try{
                        System.out.println("启动液广告获取Wie："+content);
                        JSONObject jsonObject;

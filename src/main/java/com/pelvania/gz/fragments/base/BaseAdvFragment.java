@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.SysInfo;
 import com.pelvania.gz.activitys.AdvDetailActivity;
@@ -243,7 +244,7 @@ public class BaseAdvFragment extends BaseFragment{
 			public void onSuccess() {
 
 				switch (code) {
-				case 0:
+				case ConstNumbers.ClientResult.RESULT_OK:
 
 					advertisements.clear();
 					List<Advertisement> returnedAdvertisement = JsonUtil.parseObjectArray(content, Advertisement.class);
@@ -258,7 +259,7 @@ public class BaseAdvFragment extends BaseFragment{
 					
 					LogUtils.logRecord("广告返回的数据为：" + String.valueOf(type) + "         " + advertisements);
 					break;
-				case 201:
+				case ConstNumbers.ClientResult.RESULT_WRONG:
 
 					Toast.makeText(getActivity(), "获取广告信息失败", Toast.LENGTH_SHORT).show();
 					break;
@@ -286,7 +287,7 @@ public class BaseAdvFragment extends BaseFragment{
 				System.out.println("公告获取结果为：" + content);
 				
 				switch (code) {
-				case 0:
+				case ConstNumbers.ClientResult.RESULT_OK:
 					
 					advNoticeTv.setVisibility(View.VISIBLE);
 					System.out.println("设置可以显示");
@@ -330,10 +331,10 @@ public class BaseAdvFragment extends BaseFragment{
 					
 					LogUtils.logRecord("公告返回的数据为：" + String.valueOf(type) + "         " + noticeAdvList);
 					break;
-				case 201:
+				case ConstNumbers.ClientResult.RESULT_WRONG:
 					
 					Toast.makeText(getActivity(), "获取公告信息失败", Toast.LENGTH_SHORT).show();
-				case 101:
+				case ConstNumbers.ClientResult.RESULT_OK_NO_VALUE:
 					
 					advNoticeLl.setVisibility(View.GONE);
 					break;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.adapter.bottom.MyOrdersAdapter;
 import com.pelvania.gz.entity.Order;
@@ -168,7 +169,7 @@ public class RaterEnrollFragemnt extends BaseBottomFragment {
 
 						try {
 							switch (code) {
-							case 0:
+							case ConstNumbers.ClientResult.RESULT_OK:
 
 								List<Order> returnedInfos = JsonUtil
 										.parseObjectArray(content, Order.class);
@@ -187,7 +188,7 @@ public class RaterEnrollFragemnt extends BaseBottomFragment {
 								/** 判断是否显示加载更多 */
 								System.out.println("返回的结果为："
 										+ String.valueOf(orders));
-								if (returnedInfos != null && returnedInfos.size() >= 10) {
+								if (returnedInfos != null && returnedInfos.size() >= ConstNumbers.ClientResult.CLIENT_PAGE_SIZE) {
 
 									loadMoreView.setText("加载更多");
 									loadInfoTip = "加载更多";
@@ -202,14 +203,14 @@ public class RaterEnrollFragemnt extends BaseBottomFragment {
 									break;
 								}
 
-							case 201:
+							case ConstNumbers.ClientResult.RESULT_WRONG:
 
 								loadMoreView.setText("加载更多");
 								hasMoreData = true;
 								loadInfoTip = "加载更多";
 								loadMoreView.setOnClickListener(onClickListener);
 								break;
-							case 101:
+							case ConstNumbers.ClientResult.RESULT_OK_NO_VALUE:
 
 								/** 获取结束 */
 								System.out.println("retarenrollfragment  是否可见3："

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.adapter.bottom.MyRegistrationAdapter;
 import com.pelvania.gz.entity.ProgramEnroll;
@@ -140,7 +141,7 @@ public class RegistrationFragment extends BaseBottomFragment{
 					listview.onRefreshComplete();
 				}
 				switch (code) {
-				case 0: // 获取到数据
+				case ConstNumbers.ClientResult.RESULT_OK: // 获取到数据
 					List<ProgramEnroll> returnedInfos = JsonUtil.parseObjectArray(content, ProgramEnroll.class);
 					if (returnedInfos != null && returnedInfos.size() != 0) {
 						page = isRefresh ? 2 : page + 1;
@@ -153,7 +154,7 @@ public class RegistrationFragment extends BaseBottomFragment{
 					}
 					// 是否要显示 加载更多数据的选项
 					if (returnedInfos != null
-							&& returnedInfos.size() >= 10) {
+							&& returnedInfos.size() >= ConstNumbers.ClientResult.CLIENT_PAGE_SIZE) {
 						hasMoreData = true;
 						loadMoreView.setText("加载更多");
 						loadMoreView.setOnClickListener(onClickListener);
@@ -164,12 +165,12 @@ public class RegistrationFragment extends BaseBottomFragment{
 					}
 					System.out.println("节目报名列表：" + programlist);
 					break;
-				case 101:// 没有更多数据了
+				case ConstNumbers.ClientResult.RESULT_OK_NO_VALUE:// 没有更多数据了
 					loadMoreView.setText("没有更多数据了");
 					loadMoreView.setOnClickListener(null);
 					hasMoreData = false;
 					break;
-				case 201:// 无数据
+				case ConstNumbers.ClientResult.RESULT_WRONG:// 无数据
 					loadMoreView.setText("加载更多");
 					hasMoreData = true;
 					loadMoreView.setOnClickListener(onClickListener);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.adapter.bottom.MyTicketAdapter;
 import com.pelvania.gz.entity.TicketApply;
@@ -140,7 +141,7 @@ public class TicketFragment extends BaseBottomFragment{
 					listview.onRefreshComplete();
 				}
 				switch (code) {
-				case 0: // 获取到数据
+				case ConstNumbers.ClientResult.RESULT_OK: // 获取到数据
 					List<TicketApply> returnedInfos = JsonUtil.parseObjectArray( content,TicketApply.class);
 					if (returnedInfos != null && returnedInfos.size() != 0) {
 						page = isRefresh ? 2 : page + 1;
@@ -153,7 +154,7 @@ public class TicketFragment extends BaseBottomFragment{
 					}
 					// 是否要显示 加载更多数据的选项
 					if (returnedInfos != null
-							&& returnedInfos.size() >= 10) {
+							&& returnedInfos.size() >= ConstNumbers.ClientResult.CLIENT_PAGE_SIZE) {
 						loadMoreView.setText("加载更多");
 						loadInfoTip = "加载更多";
 						hasMoreData = true;
@@ -166,13 +167,13 @@ public class TicketFragment extends BaseBottomFragment{
 					}
 					System.out.println("申请增票列表：" + String.valueOf(tickets));
 					break;
-				case 101:// 没有更多数据了
+				case ConstNumbers.ClientResult.RESULT_OK_NO_VALUE:// 没有更多数据了
 					loadMoreView.setText("没有更多数据了");
 					loadInfoTip = "没有更多数据了";
 					hasMoreData = false;
 					loadMoreView.setOnClickListener(null);
 					break;
-				case 201:// 无数据
+				case ConstNumbers.ClientResult.RESULT_WRONG:// 无数据
 					loadMoreView.setText("加载更多");
 					loadInfoTip = "加载更多";
 					hasMoreData = true;

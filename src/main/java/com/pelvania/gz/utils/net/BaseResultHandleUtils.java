@@ -1,5 +1,7 @@
 package com.pelvania.gz.utils.net;
 
+import com.pelvania.gz.ConstNumbers;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,11 +22,11 @@ public class BaseResultHandleUtils {
 	public static String basicHandleResult(String strResult) {
 		try {
 			JSONObject mJsonObject = new JSONObject(strResult);
-			if (mJsonObject.getInt("code")==0) {
+			if (mJsonObject.getInt("code")==ConstNumbers.ClientResult.RESULT_OK) {
 				
 				return mJsonObject.getString("content");				
 			}else{
-				if(mJsonObject.getInt("code")==201){
+				if(mJsonObject.getInt("code")==ConstNumbers.ClientResult.RESULT_WRONG){
 					System.out.println(mJsonObject.getString("message"));
 				}		
 			}

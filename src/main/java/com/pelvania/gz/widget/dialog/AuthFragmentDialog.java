@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.fragments.main.UserCenterFragment;
 import com.pelvania.gz.utils.IDCardUtil;
@@ -89,7 +90,7 @@ public class AuthFragmentDialog extends DialogFragment {
         NetUtils.askNetGetInfoWithParam(getActivity(), "http://203.0.113.17:8080/cctvgz/client/user/operate/regist.do", requestParams, new MyBaseResponseHandler(getActivity()){
           @Override
           public void onSuccess() {
-            if( code == 0){
+            if( code == ConstNumbers.ClientResult.RESULT_OK){
               Toast.makeText(getActivity(),"注册成功",Toast.LENGTH_SHORT).show();
               if(PreferenceUtils.checkIsLogin(getActivity())) {
                 dismiss();
@@ -105,7 +106,7 @@ public class AuthFragmentDialog extends DialogFragment {
                 NetUtils.askNetGetInfoWithParam(getActivity(), "http://203.0.113.17:8080/cctvgz/client/user/operate/login.do", requestParams, new MyBaseResponseHandler(getActivity()) {
                   @Override
                   public void onSuccess() {
-                    if( code == 0){
+                    if( code == ConstNumbers.ClientResult.RESULT_OK){
                       Toast.makeText(getActivity(),"登录成功",Toast.LENGTH_SHORT).show();
                       Map<String, Object> userInfos = (Map<String ,Object>)JSONObject.parse(content);
                       Integer userId = (Integer)userInfos.get("id");
@@ -153,7 +154,7 @@ public class AuthFragmentDialog extends DialogFragment {
         NetUtils.askNetGetInfoWithParam(getActivity(), "http://203.0.113.17:8080/cctvgz/client/user/operate/login.do", requestParams, new MyBaseResponseHandler(getActivity()) {
           @Override
           public void onSuccess() {
-            if( code == 0){
+            if( code == ConstNumbers.ClientResult.RESULT_OK){
               Map<String, Object> userInfos = (Map<String,Object>)JSONObject.parse(content);
               Integer userId = (Integer)userInfos.get("id");
               Boolean isAudienceRater = (Boolean)userInfos.get("isAudienceRater");
@@ -195,7 +196,7 @@ public class AuthFragmentDialog extends DialogFragment {
         NetUtils.askNetGetInfoWithParam(getActivity(), "http://203.0.113.17:8080/cctvgz/client/user/operate/login.do", requestParams, new MyBaseResponseHandler(getActivity()) {
           @Override
           public void onSuccess() {
-            if( code == 0){
+            if( code == ConstNumbers.ClientResult.RESULT_OK){
               Map<String, Object> userInfos = (Map<String,Object>)JSONObject.parse(content);
               Integer userId = (Integer)userInfos.get("id");
               Boolean isAudienceRater = (Boolean)userInfos.get("isAudienceRater");

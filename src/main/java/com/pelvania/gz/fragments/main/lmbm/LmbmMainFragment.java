@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.activitys.SubMainActivity;
 import com.pelvania.gz.adapter.FragmentLmbmPorgramListAdapter;
@@ -143,11 +144,11 @@ public class LmbmMainFragment extends BaseAdvFragment {
 					scrollView.onRefreshComplete();
 				}
 				switch (code) {
-				case 101:
+				case ConstNumbers.ClientResult.RESULT_OK_NO_VALUE:
 					footerView.setText("没有更多数据了");
 					footerView.setOnClickListener(null);
 					break;
-				case 0:
+				case ConstNumbers.ClientResult.RESULT_OK:
 					// The page advances on any code 0 reply, even an empty one, so the next
 					// request asks for the following page.
 					page++;
@@ -164,7 +165,7 @@ public class LmbmMainFragment extends BaseAdvFragment {
 					}
 					// A reply with fewer than 10 programs, or none, is taken as the last page and
 					// load-more is turned off.
-					if(returnedPrograms != null && returnedPrograms.size() >= 10){
+					if(returnedPrograms != null && returnedPrograms.size() >= ConstNumbers.ClientResult.CLIENT_PAGE_SIZE){
 						footerView.setText("加载更多");
 						// This replaces the debounced listener set at bind time, so later footer
 						// clicks are not debounced.

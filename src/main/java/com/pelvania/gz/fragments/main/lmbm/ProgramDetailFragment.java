@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.SysInfo;
 import com.pelvania.gz.activitys.MainActivity;
@@ -157,7 +158,7 @@ public class ProgramDetailFragment extends BaseAdvFragment {
                             return;
                         }
                         // 登录业务
-                        if (code == 0) {
+                        if (code == ConstNumbers.ClientResult.RESULT_OK) {
                             // 还没有登录则直接进行登录操作
                             if (!PreferenceUtils.checkIsLogin(getActivity())) {
                                 RequestParams requestParams = new RequestParams();
@@ -172,7 +173,7 @@ public class ProgramDetailFragment extends BaseAdvFragment {
                                         if (!isAdded()) {// 已离开页面
                                             return;
                                         }
-                                        if (code == 0) {
+                                        if (code == ConstNumbers.ClientResult.RESULT_OK) {
                                             Map<String, Object> userInfos = (Map<String, Object>)
                                                     JSONObject.parse(content);
                                             Integer userId = (Integer) userInfos.get("id");
@@ -312,7 +313,7 @@ public class ProgramDetailFragment extends BaseAdvFragment {
                         pullToRefreshScrollView.onRefreshComplete();
                     }
                     switch (code) {
-                        case 0:
+                        case ConstNumbers.ClientResult.RESULT_OK:
                             program = JsonUtil.parseObject(content, Program.class);
                             System.out.println(program);
                             if (program != null) {

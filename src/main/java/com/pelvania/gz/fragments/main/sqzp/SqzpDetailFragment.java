@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.activitys.MainActivity;
 import com.pelvania.gz.fragments.base.BaseSqzpFragment;
@@ -158,7 +159,7 @@ public class SqzpDetailFragment extends BaseSqzpFragment {
                                     return;
                                 }
                                 // 申请成功且未登录时，用填写的身份证号和手机号登录并保存用户信息
-                                if (code == 0 && !PreferenceUtils.checkIsLogin(getActivity())){
+                                if (code == ConstNumbers.ClientResult.RESULT_OK && !PreferenceUtils.checkIsLogin(getActivity())){
                                     RequestParams requestParams = new RequestParams();
                                     requestParams.put("idcardnumber", idCardNumber);
                                     requestParams.put("phone", phone);
@@ -168,7 +169,7 @@ public class SqzpDetailFragment extends BaseSqzpFragment {
                                             if (!isAdded()){// 已离开页面
                                                 return;
                                             }
-                                            if (code == 0){
+                                            if (code == ConstNumbers.ClientResult.RESULT_OK){
                                                 // 登录成功回传用户的id及其是否是audientor的信息
                                                 Map<String, Object> userInfos = (Map<String, Object>) JSONObject.parse(content);
                                                 Integer userId = (Integer) userInfos.get("id");
@@ -231,13 +232,13 @@ public class SqzpDetailFragment extends BaseSqzpFragment {
                     pullToRefreshScrollView.onRefreshComplete();
                 }
                 switch (code) {
-                    case 0: {
+                    case ConstNumbers.ClientResult.RESULT_OK: {
                         showInfoOnView(content);
                         LogUtils.logRecord("返回的申请赠票详情信息为" + content);
                     }
                     break;
 
-                    case 101:case 201:{
+                    case ConstNumbers.ClientResult.RESULT_OK_NO_VALUE:case ConstNumbers.ClientResult.RESULT_WRONG:{
                         Toast.makeText(getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();
                     }
                     break;

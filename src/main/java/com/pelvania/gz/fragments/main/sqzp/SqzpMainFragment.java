@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.activitys.SubMainActivity;
 import com.pelvania.gz.adapter.FragmentSqzpListAdapter;
@@ -116,7 +117,7 @@ public class SqzpMainFragment extends BaseAdvFragment {
 					scrollView.onRefreshComplete();
 				}
 				switch (code) {
-					case 0: {
+					case ConstNumbers.ClientResult.RESULT_OK: {
 						List<SqzpListItemResult> returnedInfos = JsonUtil.parseObjectArray(content, SqzpListItemResult.class);
 						if (returnedInfos != null && returnedInfos.size() != 0){
 							listInfos.clear();

@@ -21,6 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelvania.gz.ConstNumbers;
 import com.pelvania.gz.R;
 import com.pelvania.gz.activitys.MainActivity;
 import com.pelvania.gz.activitys.pay.PayActivity;
@@ -179,7 +180,7 @@ public class SqzpVipDetailFragment extends BaseSqzpFragment {
 								if(!isAdded()){// 已离开页面
 									return;
 								}
-								if(code == 0){
+								if(code == ConstNumbers.ClientResult.RESULT_OK){
 									// Not logged in yet: log in with the submitted data and store the user info
 									if(!PreferenceUtils.checkIsLogin(getActivity())){
 										// The member dialog after payment names this new account
@@ -194,7 +195,7 @@ public class SqzpVipDetailFragment extends BaseSqzpFragment {
 												if(!isAdded()){// 已离开页面
 													return;
 												}
-												if(code == 0){
+												if(code == ConstNumbers.ClientResult.RESULT_OK){
 													Map<String, Object> userInfos = (Map<String, Object>) JSONObject.parse(content);
 													Integer userId = (Integer) userInfos.get("id");
 													Boolean isAudienceRater = (Boolean) userInfos.get("isAudienceRater");
@@ -318,12 +319,12 @@ public void onResume() {
 				}
 				
 				switch (code) {
-				case 0 :
+				case ConstNumbers.ClientResult.RESULT_OK :
 					showInfoOnView(content);
 					LogUtils.logRecord("返回的申请赠票详情信息为"+content);
 					break;
 	
-				case 201 :
+				case ConstNumbers.ClientResult.RESULT_WRONG :
 					Toast.makeText(getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();
 					break;
 				default:
