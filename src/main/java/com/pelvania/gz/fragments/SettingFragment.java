@@ -83,7 +83,7 @@ public class SettingFragment extends BaseFragment {
 				if (introducePagePath != null) {
 					Intent introduceIntent = new Intent(getActivity(),
 							SubMainActivity.class);
-					introduceIntent.putExtra("fragmentoperatetype", 1);
+					introduceIntent.putExtra(SubMainActivity.OPERATE_TYPE, SubMainActivity.OPERATE_TYPE_ADVNOTICE);
 					introduceIntent.putExtra("path", introducePagePath);
 					startActivity(introduceIntent);
 				} else
@@ -95,7 +95,7 @@ public class SettingFragment extends BaseFragment {
 				if (helpPagePath != null) {
 					Intent helpIntent = new Intent(getActivity(),
 							SubMainActivity.class);
-					helpIntent.putExtra("fragmentoperatetype", 1);
+					helpIntent.putExtra(SubMainActivity.OPERATE_TYPE, SubMainActivity.OPERATE_TYPE_ADVNOTICE);
 					helpIntent.putExtra("path", helpPagePath);
 					startActivity(helpIntent);
 				} else

@@ -148,13 +148,13 @@ public class PayActivity extends Activity{
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1 :
+                case AliPayServiceManager.PAY_SUCCESS :
                     aliPaySuccess();
                     break;
-                case 2 :
+                case AliPayServiceManager.PAY_FAILED :
                     aliPayFailed();
                     break;
-                case 3 :
+                case AliPayServiceManager.PAY_CONFIRMING :
                     aliPayConfirming();
                     break;
                 default:

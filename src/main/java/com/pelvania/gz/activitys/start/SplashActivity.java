@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
                 startActivity(intent);
             }else{
                 Intent introduceIntent = new Intent(this, SubMainActivity.class);
-                introduceIntent.putExtra("fragmentoperatetype", 1);
+                introduceIntent.putExtra(SubMainActivity.OPERATE_TYPE, SubMainActivity.OPERATE_TYPE_ADVNOTICE);
                 introduceIntent.putExtra("path", "http://203.0.113.17:8080/cctvgz/"+detailPath);
                 introduceIntent.putExtra("isbegin", true);
                 startActivity(introduceIntent);

@@ -142,8 +142,8 @@ public class MyRegistrationAdapter extends BaseAdapter {
 			Double lng = (Double) v.getTag(R.id.adv_webview);
 			if (lat != null && lng != null) {
 				Intent intent = new Intent(context, MapGridActivity.class);
-				intent.putExtra("lat", lat);
-				intent.putExtra("lng", lng);
+				intent.putExtra(MapGridActivity.GOTO_PASS_LAT, lat);
+				intent.putExtra(MapGridActivity.GOTO_PASS_LNG, lng);
 				context.startActivity(intent);
 			} else {
 				Toast.makeText(context, "获取地址信息失败", Toast.LENGTH_SHORT).show();

@@ -119,7 +119,7 @@ public class BaseAdvFragment extends BaseFragment{
 						
 					}else{
 						Intent introduceIntent = new Intent(getActivity(),SubMainActivity.class);
-						introduceIntent.putExtra("fragmentoperatetype", 1);
+						introduceIntent.putExtra(SubMainActivity.OPERATE_TYPE, SubMainActivity.OPERATE_TYPE_ADVNOTICE);
 						introduceIntent.putExtra("path", "http://203.0.113.17:8080/cctvgz/" + detailPath);
 						introduceIntent.putExtra("isbegin", false);
 						startActivity(introduceIntent);
@@ -316,7 +316,7 @@ public class BaseAdvFragment extends BaseFragment{
 											
 										}else{
 											Intent introduceIntent = new Intent(getActivity(),SubMainActivity.class);
-											introduceIntent.putExtra("fragmentoperatetype", 1);
+											introduceIntent.putExtra(SubMainActivity.OPERATE_TYPE, SubMainActivity.OPERATE_TYPE_ADVNOTICE);
 											introduceIntent.putExtra("path", "http://203.0.113.17:8080/cctvgz/" + detailPath);
 											introduceIntent.putExtra("isbegin", false);
 											startActivity(introduceIntent);

@@ -177,7 +177,7 @@ public class UserCenterFragment extends BaseFragment{
             authFragmentDialog = new AuthFragmentDialog();
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("operatetype", 1);
+        bundle.putInt("operatetype", AuthFragmentDialog.OPERATE_LOGIN);
         authFragmentDialog.setArguments(bundle);
         authFragmentDialog.show(getFragmentManager(), "logindialog");
     }
@@ -189,7 +189,7 @@ public class UserCenterFragment extends BaseFragment{
             authFragmentDialog = new AuthFragmentDialog();
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("operatetype", 2);
+        bundle.putInt("operatetype", AuthFragmentDialog.OPERATE_REGIST);
         authFragmentDialog.setArguments(bundle);
         authFragmentDialog.show(getFragmentManager(), "registdialog");
     }
@@ -201,7 +201,7 @@ public class UserCenterFragment extends BaseFragment{
             authFragmentDialog = new AuthFragmentDialog();
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("operatetype", 3);
+        bundle.putInt("operatetype", AuthFragmentDialog.OPERATE_RELOGIN);
         authFragmentDialog.setArguments(bundle);
         authFragmentDialog.show(getFragmentManager(), "relogindialog");
     }

@@ -37,7 +37,7 @@ public class AuthFragmentDialog extends DialogFragment {
   protected TextView submitTv;
   protected String  idCardNumber = null;
   protected String phone = null;
-  private int operateType  = 1;
+  private int operateType  = OPERATE_LOGIN;
   private OperateReturnedHandler operateReturnedHandler;
   public static final int  OPERATE_LOGIN = 1;
   public static final int  OPERATE_REGIST = 2;
@@ -48,7 +48,7 @@ public class AuthFragmentDialog extends DialogFragment {
     boolean flag = false;
     idCardNumber = idCardNumberEt.getText().toString();
     phone = phoneEt.getText().toString();
-    if(!TextUtils.isEmpty(idCardNumber) && !TextUtils.isEmpty(phone) && phone.length() == 11
+    if(!TextUtils.isEmpty(idCardNumber) && !TextUtils.isEmpty(phone) && phone.length() == ConstNumbers.SettingType.PHONE_LENGTH
             && IDCardUtil.isIDCard(idCardNumber)){
       flag = true;
     }else{

@@ -107,19 +107,19 @@ public class LmbmMainFragment extends BaseAdvFragment {
 				// The list has no header, so position indexes listInfos directly.
 				intent.putExtra("programid", listInfos.get(position).getProgramid());
 				System.out.println("传递的id为：" +listInfos.get(position).getProgramid());
-				intent.putExtra("fragmentoperatetype", 2);
+				intent.putExtra(SubMainActivity.OPERATE_TYPE, SubMainActivity.OPERATE_TYPE_LMBM);
 				startActivity(intent);
 			}
 		});
 		initView();
-		askNetGetAdvertisements(2);
-		askNetGetNotices(2);
+		askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Enroll);
+		askNetGetNotices(ConstNumbers.AdvertisementType.Type_Enroll);
 		askNetGetLmbmProgramListInfo(false);
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				askNetGetAdvertisements(2);
-				askNetGetNotices(2);
+				askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Enroll);
+				askNetGetNotices(ConstNumbers.AdvertisementType.Type_Enroll);
 				// Reset to the first page before the request so a refresh reloads from the top
 				// rather than appending the next page.
 				page = 1;

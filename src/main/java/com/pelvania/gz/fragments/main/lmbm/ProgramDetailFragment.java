@@ -244,8 +244,8 @@ public class ProgramDetailFragment extends BaseAdvFragment {
             @Override
             public void onDrawableRightClick(View view) {
                 Intent intent = new Intent(getActivity(), MapGridActivity.class);
-                intent.putExtra("lat", updateRecord.get(selectedPosition).getLat());
-                intent.putExtra("lng", updateRecord.get(selectedPosition).getLng());
+                intent.putExtra(MapGridActivity.GOTO_PASS_LAT, updateRecord.get(selectedPosition).getLat());
+                intent.putExtra(MapGridActivity.GOTO_PASS_LNG, updateRecord.get(selectedPosition).getLng());
                 startActivity(intent);
             }
         });
@@ -278,14 +278,14 @@ public class ProgramDetailFragment extends BaseAdvFragment {
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                askNetGetAdvertisements(2);
-                askNetGetNotices(2);
+                askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Enroll);
+                askNetGetNotices(ConstNumbers.AdvertisementType.Type_Enroll);
                 askNetGetProgramDetailInfo();
             }
         });
 
-        askNetGetAdvertisements(2);
-        askNetGetNotices(2);
+        askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Enroll);
+        askNetGetNotices(ConstNumbers.AdvertisementType.Type_Enroll);
         askNetGetProgramDetailInfo();
     }
 
@@ -376,8 +376,8 @@ public class ProgramDetailFragment extends BaseAdvFragment {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(getActivity(), MapGridActivity.class);
-                    intent.putExtra("lat", finalRecord.getLat());
-                    intent.putExtra("lng", finalRecord.getLng());
+                    intent.putExtra(MapGridActivity.GOTO_PASS_LAT, finalRecord.getLat());
+                    intent.putExtra(MapGridActivity.GOTO_PASS_LNG, finalRecord.getLng());
                     startActivity(intent);
 
                 }

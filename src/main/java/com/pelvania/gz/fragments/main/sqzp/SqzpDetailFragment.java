@@ -106,8 +106,8 @@ public class SqzpDetailFragment extends BaseSqzpFragment {
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                askNetGetAdvertisements(1);
-                askNetGetNotices(1);
+                askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Goods);
+                askNetGetNotices(ConstNumbers.AdvertisementType.Type_Goods);
                 askNetGetSqzpDetailInfo();
             }
         });
@@ -207,8 +207,8 @@ public class SqzpDetailFragment extends BaseSqzpFragment {
             }
         });
 
-        askNetGetAdvertisements(1);
-        askNetGetNotices(1);
+        askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Goods);
+        askNetGetNotices(ConstNumbers.AdvertisementType.Type_Goods);
         askNetGetSqzpDetailInfo();
     }
 

@@ -81,25 +81,25 @@ public class SqzpMainFragment extends BaseAdvFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == 0){
 					Intent intent = new Intent(getActivity(), SubMainActivity.class);
-					intent.putExtra("fragmentoperatetype", 4);
+					intent.putExtra(SubMainActivity.OPERATE_TYPE, SubMainActivity.OPERATE_TYPE_SQZP);
 					startActivity(intent);
 				}else {
 					Intent intent = new Intent(getActivity(), SubMainActivity.class);
-					intent.putExtra("fragmentoperatetype", 3);
+					intent.putExtra(SubMainActivity.OPERATE_TYPE, SubMainActivity.OPERATE_TYPE_GZPW);
 					startActivity(intent);
 				}
 			}
 		});
 
-		askNetGetAdvertisements(1);
-		askNetGetNotices(1);
+		askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Goods);
+		askNetGetNotices(ConstNumbers.AdvertisementType.Type_Goods);
 		askNetGetSqzpListInfo();
 
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				askNetGetAdvertisements(1);
-				askNetGetNotices(1);
+				askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Goods);
+				askNetGetNotices(ConstNumbers.AdvertisementType.Type_Goods);
 				askNetGetSqzpListInfo();
 			}
 		});

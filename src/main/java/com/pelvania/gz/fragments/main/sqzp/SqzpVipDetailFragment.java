@@ -133,8 +133,8 @@ public class SqzpVipDetailFragment extends BaseSqzpFragment {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				askNetGetAdvertisements(1);
-				askNetGetNotices(1);
+				askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Goods);
+				askNetGetNotices(ConstNumbers.AdvertisementType.Type_Goods);
 				askNetGetgzpwDetailInfo();
 			}
 		});
@@ -236,17 +236,17 @@ public class SqzpVipDetailFragment extends BaseSqzpFragment {
             }
         });
 		
-		askNetGetAdvertisements(1);
-		askNetGetNotices(1);
+		askNetGetAdvertisements(ConstNumbers.AdvertisementType.Type_Goods);
+		askNetGetNotices(ConstNumbers.AdvertisementType.Type_Goods);
 		askNetGetgzpwDetailInfo();
 	}
 	
 	// content holds the order number and the price, separated by '_'
 	private void gotoPayActivity(String message,String content) {
 		Intent intent = new Intent(getActivity(), PayActivity.class);
-		intent.putExtra("name", message);
-		intent.putExtra("ordernumber", content.substring(0,content.indexOf('_')));
-		intent.putExtra("payprice", Double.parseDouble(content.substring(content.indexOf('_') + 1)));
+		intent.putExtra(PayActivity.PAY_NAME, message);
+		intent.putExtra(PayActivity.PAY_ORDERNUMBER, content.substring(0,content.indexOf('_')));
+		intent.putExtra(PayActivity.PAY_PRICE, Double.parseDouble(content.substring(content.indexOf('_') + 1)));
 		startActivityForResult(intent, 1);
 	}
 	
