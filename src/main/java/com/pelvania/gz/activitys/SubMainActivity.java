@@ -63,8 +63,8 @@ public class SubMainActivity extends BaseActivity {
 	boolean isBegin = false;//是否显示转入主页
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		System.out.println("submain activity");
 		// This must come before setContentView, or the window feature request throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);

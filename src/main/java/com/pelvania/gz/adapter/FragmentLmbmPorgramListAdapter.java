@@ -35,7 +35,7 @@ public class FragmentLmbmPorgramListAdapter extends MyBaseAdapter<Program>{
 		// The context must be an Activity, or this cast throws. The banner height is the width /
 		// 2.23, truncated: 1080 px wide gives 484 px.
 		int width = WindowUtils.getWindowWidth(((Activity)context).getWindowManager());
-		int height = (int) ((double)width / 2.23);
+		int height = (int) (width / 2.23);
 		layoutParams = new LinearLayout.LayoutParams(width,height);
 		int logoHeight = DensityUtil.dip2px(context, 20);
 		// The logo box is 7:1. If 20dp comes to 60 px, the box is 420x60.

@@ -32,7 +32,7 @@ public class FragmentSqzpListAdapter extends MyBaseAdapter<SqzpListItemResult>{
 		// The context must be an Activity. The image height is the width / 2.36: 1080 px wide
 		// gives 457 px.
 		int width = WindowUtils.getWindowWidth(((Activity)context).getWindowManager());
-		int height = (int) ((double)width / 2.36);
+		int height = (int) (width / 2.36);
 		layoutParams = new LinearLayout.LayoutParams(width,height);
 	}
 	LinearLayout.LayoutParams layoutParams = null;

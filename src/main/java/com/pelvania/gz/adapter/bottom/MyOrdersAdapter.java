@@ -109,10 +109,10 @@ public class MyOrdersAdapter extends BaseAdapter {
 					} else {
 						Intent wlIntnet = new Intent(context,
 								WuLiuActivity.class);
-						String temp = "http://m.kuaidi100.com/index_all.html?type="
-								+ order.getLogistictype() + "&postid="
-								+ order.getLogisticno();
-						wlIntnet.putExtra("path", temp);
+						wlIntnet.putExtra("path",
+								"http://m.kuaidi100.com/index_all.html?type="
+										+ order.getLogistictype() + "&postid="
+										+ order.getLogisticno());
 						context.startActivity(wlIntnet);
 					}
 				}

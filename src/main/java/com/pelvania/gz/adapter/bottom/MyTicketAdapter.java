@@ -99,10 +99,10 @@ public class MyTicketAdapter extends BaseAdapter {
                         context.startActivity(wlIntnet);
                     } else {
                         Intent wlIntnet = new Intent(context, WuLiuActivity.class);
-                        String temp = "http://m.kuaidi100.com/index_all.html?type="
-                                + ticketApply.getLogistictype() + "&postid="
-                                + ticketApply.getLogisticno();
-                        wlIntnet.putExtra("path", temp);
+                        wlIntnet.putExtra("path",
+                                "http://m.kuaidi100.com/index_all.html?type="
+                                        + ticketApply.getLogistictype() + "&postid="
+                                        + ticketApply.getLogisticno());
                         context.startActivity(wlIntnet);
                     }
                 }

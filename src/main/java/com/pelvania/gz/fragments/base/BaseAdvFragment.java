@@ -62,9 +62,9 @@ public class BaseAdvFragment extends BaseFragment{
 		public void handleMessage(Message msg) {
 			try {
 				if(msg.what == -1 && viewPager != null && viewPager.getChildCount() != 0){
-					int account = viewPager.getChildCount();
+					int count = viewPager.getChildCount();
 					int current = viewPager.getCurrentItem();
-					int next = (current + 1) % account;
+					int next = (current + 1) % count;
 					viewPager.setCurrentItem(next, true);
 				}
 			} catch (Exception e) {

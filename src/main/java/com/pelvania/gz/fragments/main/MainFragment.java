@@ -30,12 +30,12 @@ import java.util.List;
  */
 public class MainFragment extends BaseMainGuideFragment {
 
+    public static final String TAG = "mainfragment";
+    public static final String PARAM_START_POS = "startpos";
     /**
      * Static, so a value given through setStartPos before the fragment exists is still read later.
      * Every instance shares it.
      */
-    public static final String TAG = "mainfragment";
-    public static final String PARAM_START_POS = "startpos";
     public static int startPos = 0;                                               //开始显示的页面位置（0 或 1）
 
     @Bind(R.id.fragment_main_guidetitle_header_rg) RadioGroup radioGroup;
@@ -57,8 +57,8 @@ public class MainFragment extends BaseMainGuideFragment {
     }
 
 
-    public static void setStartPos(int startPoss) {
-        startPos = startPoss;
+    public static void setStartPos(int position) {
+        startPos = position;
     }
 
     @Override

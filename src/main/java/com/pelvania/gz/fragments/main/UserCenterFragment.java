@@ -247,7 +247,7 @@ public class UserCenterFragment extends BaseFragment{
 
         System.out.println("总共这么多个页面：" + fragmentlist.size() + "   开始位置：" + startPos);
 
-        adapter = new GoogleMusicAdapter(getChildFragmentManager());             //绑定Fragment
+        adapter = new UserCenterPagerAdapter(getChildFragmentManager());             //绑定Fragment
 
         pager.setAdapter(adapter);
         pager.setCurrentItem(startPos);
@@ -284,12 +284,12 @@ public class UserCenterFragment extends BaseFragment{
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Checking a button runs the group listener above, so a swipe also updates
                 // startPos and refreshes the page. Any position above 1 selects the enroll button.
-                if(arg0 == 0) {
+                if(position == 0) {
                     centerTicketRb.setChecked(true);
-                } else if(arg0 == 1) {
+                } else if(position == 1) {
                     centerVipRb.setChecked(true);
                 } else {
                     centerEnrollRb.setChecked(true);
@@ -297,12 +297,12 @@ public class UserCenterFragment extends BaseFragment{
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -315,13 +315,13 @@ public class UserCenterFragment extends BaseFragment{
     /**
      *  真正绑定Fragment的适配器
      */
-    class GoogleMusicAdapter extends FragmentPagerAdapter {
+    class UserCenterPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * A position maps straight to a fragmentlist index, so the pager shows exactly the list's
          * pages in list order.
          */
-        public GoogleMusicAdapter(FragmentManager fm) {
+        public UserCenterPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -44,8 +44,8 @@ public class ReMindDialog extends DialogFragment {
     return dialog;
   }
 
-  public void setShowText(String str){
-    this.showText = str;
+  public void setShowText(String showText){
+    this.showText = showText;
 
   }
 
